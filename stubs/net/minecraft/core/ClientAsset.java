@@ -1,0 +1,15 @@
+// Stand-in for Minecraft, which can't be had here.
+package net.minecraft.core;
+
+import net.minecraft.resources.Identifier;
+
+public interface ClientAsset {
+    Identifier id();
+
+    interface Texture extends ClientAsset {
+        Identifier texturePath();
+    }
+
+    /** A texture shipped with the game. */
+    record ResourceTexture(Identifier id, Identifier texturePath) implements Texture {}
+}
