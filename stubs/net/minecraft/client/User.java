@@ -3,13 +3,7 @@ package net.minecraft.client;
 
 import java.util.UUID;
 
-public final class User {
-    private final UUID profileId;
-
-    public User(UUID profileId) {
-        this.profileId = profileId;
-    }
-
+public record User(UUID profileId) {
     public UUID getProfileId() {
         return profileId;
     }

@@ -9,7 +9,4 @@ public interface ClientAsset {
     interface Texture extends ClientAsset {
         Identifier texturePath();
     }
-
-    /** A texture shipped with the game. */
-    record ResourceTexture(Identifier id, Identifier texturePath) implements Texture {}
 }

@@ -4,13 +4,7 @@ package net.minecraft.client.multiplayer;
 import com.mojang.authlib.GameProfile;
 
 /** One entry of the tab list. */
-public final class PlayerInfo {
-    private final GameProfile profile;
-
-    public PlayerInfo(GameProfile profile) {
-        this.profile = profile;
-    }
-
+public record PlayerInfo(GameProfile profile) {
     public GameProfile getProfile() {
         return profile;
     }

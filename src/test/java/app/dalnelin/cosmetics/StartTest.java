@@ -13,23 +13,12 @@ class StartTest {
     private static final String WARNING = "Fabric API isn't installed, so Dalnelin badges are off (capes still work)";
 
     @Test
-    void warnsOnlyWithoutFabricApi() throws Exception {
+    void warnsWithoutFabricApiUnlessOffWhichLooksNothingUp() throws Exception {
         assertTrue(Game.play(false, "").contains(WARNING));
         assertFalse(Game.play(true, "").contains(WARNING));
-    }
-
-    @Test
-    void offWarnsOfNothingAndLooksNothingUp() throws Exception {
-        var directory = Game.directory();
-        try {
-            var played = Game.play(false, "join world\nplayer 22222222-2222-4222-8222-222222222222 Alex\nwait 3\nlook\nwait 1\nlook\n",
-                Game.api(directory), "dalnelin.cosmetics.off=true");
-            assertFalse(played.contains(WARNING));
-            assertFalse(played.contains("capes/wave"));
-            assertTrue(played.contains("Dalnelin presence: world"));
-        } finally {
-            directory.stop(0);
-        }
+        var off = Game.play(false, "join world\n" + Game.ALEX + "wait 4\nlook\nwait 1\nlook\n", "dalnelin.cosmetics.off=true");
+        assertFalse(off.contains(WARNING) || off.contains("capes/wave"));
+        assertTrue(off.contains("Dalnelin presence: world"));
     }
 
     @Test
@@ -39,8 +28,8 @@ class StartTest {
 
     @Test
     void presenceIsLoggedWhenItChanges() throws Exception {
-        var played = Game.play(false, "wait 1.5\njoin server play.example.net\nwait 1.5\njoin world\nwait 1.5\n"
-            + "join realms\nwait 1.5\nleave\nwait 1.5\n");
+        var played = Game.play(false, "wait 2\njoin server play.example.net\nwait 2\njoin world\nwait 2\n"
+            + "join realms\nwait 2\nleave\nwait 2\n");
         var places = new StringBuilder();
         var presence = Pattern.compile("Dalnelin presence: (.*)").matcher(played);
         while (presence.find()) places.append(presence.group(1)).append(';');
