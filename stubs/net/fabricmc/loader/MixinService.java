@@ -130,15 +130,11 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
         return getClassNode(name, runTransformers, 0);
     }
 
-    /** The class as it stands on the class path, untransformed. */
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
-        try (var in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) throw new ClassNotFoundException(name);
-            var node = new ClassNode();
-            new ClassReader(in).accept(node, readerFlags);
-            return node;
-        }
+        var node = new ClassNode();
+        new ClassReader(Launcher.classBytes(name)).accept(node, readerFlags);
+        return node;
     }
 
     /** Mixin's global properties, kept in a map. */
