@@ -40,10 +40,10 @@ public final class Directory {
         .build();
 
     /**
-     * An empty token is never sent. Once the server rejects a token this turns false and is never
-     * set back.
+     * An empty token is never sent, nor any while lookups are off. Once the server rejects a token
+     * this turns false and is never set back.
      */
-    private static volatile boolean tokenWorks = !DalnelinCosmetics.TOKEN.isEmpty();
+    private static volatile boolean tokenWorks = !DalnelinCosmetics.OFF && !DalnelinCosmetics.TOKEN.isEmpty();
     /**
      * Only the background thread reads and writes this.
      */
@@ -112,7 +112,7 @@ public final class Directory {
                 // Whatever the response said about you, you're stored as online, keeping any known
                 // badge and cape.
                 players.compute(self(), (k, old) -> new Entry(true, true,
-                    old == null ? "dalnelin" : old.badge,
+                    old == null || old.badge == null ? "dalnelin" : old.badge,
                     old == null ? null : old.cape,
                     now));
             }
