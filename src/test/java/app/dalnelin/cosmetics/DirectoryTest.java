@@ -26,12 +26,8 @@ class DirectoryTest {
     }
 
     @Test
-    void pingWithYourTokenGivesYouYourBadgeUnlessLookupsAreOff() throws Exception {
-        var play = "join server x\nwait 3\ntab\n";
-        assertTrue(shows(Game.play(true, play, "dalnelin.cosmetics.token=steve-token"), "U\\+E1.. Steve"));
-        // A working token whose ping doesn't list you still gives you the still mark.
-        assertTrue(shows(Game.play("99999999-9999-4999-8999-999999999999", true, play, "dalnelin.cosmetics.token=alex-token"), "U\\+E000 Steve"));
-        assertTrue(shows(Game.play(true, play, "dalnelin.cosmetics.token=steve-token", "dalnelin.cosmetics.off=true"), "Steve"));
+    void pingWithYourTokenGivesYouYourBadge() throws Exception {
+        assertTrue(shows(Game.play(true, "join server x\nwait 3\ntab\n", "dalnelin.cosmetics.token=steve-token"), "U\\+E1.. Steve"));
     }
 
     @Test

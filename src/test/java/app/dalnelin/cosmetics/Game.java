@@ -24,11 +24,6 @@ final class Game {
 
     /** Everything the game printed and logged while it played these commands, one a line. */
     static String play(boolean fabricApi, String commands, String... settings) throws Exception {
-        return play("11111111-1111-4111-8111-111111111111", fabricApi, commands, settings);
-    }
-
-    /** The same, played as the player with this id. */
-    static String play(String you, boolean fabricApi, String commands, String... settings) throws Exception {
         var directory = DirectoryServer.start(0, Path.of("stubs/directory/players.json"));
         try {
             var classpath = (fabricApi ? "stubs/fabric-api" + File.pathSeparator : "") + "target/classes"
@@ -36,7 +31,7 @@ final class Game {
             var command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classpath,
                 "-Ddalnelin.cosmetics.api=http://localhost:" + directory.getAddress().getPort()));
             for (var setting : settings) command.add("-D" + setting);
-            command.addAll(List.of("net.minecraft.client.Main", "--username", "Steve", "--uuid", you));
+            command.addAll(List.of("net.minecraft.client.Main", "--username", "Steve", "--uuid", "11111111-1111-4111-8111-111111111111"));
             var game = new ProcessBuilder(command).redirectErrorStream(true).start();
             try (var input = game.getOutputStream()) {
                 input.write(commands.getBytes(UTF_8));
