@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: badges before the names that the woven tab list and name tag draw. */
+/** Badges before the names that the woven tab list and name tag draw. */
 class BadgeTest {
     private static final String PLAY = "join server x\n" + ALEX + KAI + NOOR + "wait 4\ntab\nlook\nwait 0.2\ntab\n";
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 4 and 6 against the directory replacement: lookups, the token ping and capes. */
+/** Lookups, the token ping and capes, against the directory replacement. */
 class DirectoryTest {
     private static boolean shows(String played, String line) {
         return Pattern.compile("\n" + line + "\n").matcher(played).find();

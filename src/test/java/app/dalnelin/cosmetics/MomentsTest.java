@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8, 9 and 10: moments, as Moments reads the stand-in game's client. */
+/** Moments, as Moments reads the stand-in game's client. */
 class MomentsTest {
     private static final String HERE = "\"dimension\":\"minecraft:overworld\",\"biome\":\"minecraft:plains\","
         + "\"biomeName\":\"biome.minecraft.plains\",\"x\":0,\"y\":64,\"z\":0}";

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2 and 7: the start through the loader, the self-test and presence. */
+/** The start through the loader, the self-test and presence. */
 class StartTest {
     private static final String WARNING = "Fabric API isn't installed, so Dalnelin badges are off (capes still work)";
 
